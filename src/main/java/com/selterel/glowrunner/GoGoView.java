@@ -681,9 +681,9 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 					}
 					slide.startAnimation();
 					runner.startAnimation();
+					bPausing=false;
 					thread = new update();
 					thread.start();
-					bPausing=false;
 				} else if (x>=iWidth-iHeight/5-iHeight/20 && y >=iHeight-iHeight/5-iEm && x<=iWidth-iHeight/20 && y<=iHeight-iEm) {
 					bSound=!bSound;
 					if (bSound) {
