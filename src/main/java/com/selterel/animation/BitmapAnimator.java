@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  */
 public class BitmapAnimator {
 
-    int frameIndex;
+    volatile int frameIndex;
     Bitmap[] frames;
     OnAnimatingFrameChanged listener;
     int frameDelay;
@@ -35,7 +35,7 @@ public class BitmapAnimator {
                     // Advances before notifying, so the first frame reported is index 1, and index
                     // 0 is seen again only after a full cycle. An empty frames array makes this
                     // throw ArithmeticException.
-                    frameIndex = (++frameIndex) % frames.length;
+                    frameIndex = (frameIndex + 1) % frames.length;
                     // Runs on the updater thread, not the thread that started the animation.
                     listener.onFrameChanged(BitmapAnimator.this);
                     try {

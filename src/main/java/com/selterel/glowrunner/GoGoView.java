@@ -38,10 +38,10 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 	}
 	public void saveData(SharedPreferences.Editor saver){	
 		if (footsteps.isPlaying()){
-	    	footsteps.stop();
+	    	footsteps.pause();
 	    }
 		if (mGamebg.isPlaying()){
-	    	mGamebg.stop();
+	    	mGamebg.pause();
 	    }
 		// The current score counts toward the high score even when the run is saved unfinished.
 		if (iScore>iHighScore) iHighScore=iScore;
@@ -196,6 +196,12 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 			bmpData[i] = BitmapFactory.decodeResource(getResources(), animationIds[i]);		
 			bmpData[i] = Bitmap.createScaledBitmap(bmpData[i], iWhuman, iHhuman, true);			
 		}
+		// A later measure replaces the animators, so the old ones' threads are stopped first.
+		if (runner != null) {
+			runner.stopAnimation();
+			slide.stopAnimation();
+			board.stopAnimation();
+		}
 		runner=new BitmapAnimator(bmpData,this,40);
 	
 		int[] SlideIds = new int[] {R.drawable.s01,R.drawable.s02,R.drawable.s03,R.drawable.s04};
@@ -212,29 +218,32 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 		}
 		board=new BitmapAnimator(bmpAnimationData,this,250);
 		
-		mDie= MediaPlayer.create(getContext(), R.raw.die);
-		mClick= MediaPlayer.create(getContext(), R.raw.click);
-		mGamebg= MediaPlayer.create(getContext(), R.raw.musicbg);
-		footsteps = MediaPlayer.create(getContext(), R.raw.footsteps);
-	    footsteps.setLooping(true);
-	    mGamebg.setLooping(true);
-	    // With sound off the music is started and paused at once, so a later start() resumes it.
-	    mGamebg.start();
-	    if (bSound==false) {
-	    	mGamebg.pause();
-	    }
-	    jump_1= MediaPlayer.create(getContext(), R.raw.jump_1);
-	    jump_2= MediaPlayer.create(getContext(), R.raw.jump_2);
-	    jump_3= MediaPlayer.create(getContext(), R.raw.jump_3);
-	    jump_4= MediaPlayer.create(getContext(), R.raw.jump_4);
-	    jump_5= MediaPlayer.create(getContext(), R.raw.jump_5);
-	    jump_6= MediaPlayer.create(getContext(), R.raw.jump_6);
-	    jump_7= MediaPlayer.create(getContext(), R.raw.jump_7);
-	    jump_8= MediaPlayer.create(getContext(), R.raw.jump_8);
-	    jump_9= MediaPlayer.create(getContext(), R.raw.jump_9);
-	    jump_10= MediaPlayer.create(getContext(), R.raw.jump_10);
-	    mNewHighScore= MediaPlayer.create(getContext(), R.raw.newhs);
-	    mRoundSocre= MediaPlayer.create(getContext(), R.raw.roundscore);
+		// The players don't depend on the size, so only the first measure makes them.
+		if (mDie == null) {
+			mDie= MediaPlayer.create(getContext(), R.raw.die);
+			mClick= MediaPlayer.create(getContext(), R.raw.click);
+			mGamebg= MediaPlayer.create(getContext(), R.raw.musicbg);
+			footsteps = MediaPlayer.create(getContext(), R.raw.footsteps);
+		    footsteps.setLooping(true);
+		    mGamebg.setLooping(true);
+		    // With sound off the music is started and paused at once, so a later start() resumes it.
+		    mGamebg.start();
+		    if (bSound==false) {
+		    	mGamebg.pause();
+		    }
+		    jump_1= MediaPlayer.create(getContext(), R.raw.jump_1);
+		    jump_2= MediaPlayer.create(getContext(), R.raw.jump_2);
+		    jump_3= MediaPlayer.create(getContext(), R.raw.jump_3);
+		    jump_4= MediaPlayer.create(getContext(), R.raw.jump_4);
+		    jump_5= MediaPlayer.create(getContext(), R.raw.jump_5);
+		    jump_6= MediaPlayer.create(getContext(), R.raw.jump_6);
+		    jump_7= MediaPlayer.create(getContext(), R.raw.jump_7);
+		    jump_8= MediaPlayer.create(getContext(), R.raw.jump_8);
+		    jump_9= MediaPlayer.create(getContext(), R.raw.jump_9);
+		    jump_10= MediaPlayer.create(getContext(), R.raw.jump_10);
+		    mNewHighScore= MediaPlayer.create(getContext(), R.raw.newhs);
+		    mRoundSocre= MediaPlayer.create(getContext(), R.raw.roundscore);
+		}
 	    onstart();
 	    // onstart clears bFirstStart, so this decides whether the title screen shows: bTemp stays
 	    // true unless loadData restored a run.
@@ -531,7 +540,8 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 		int xtop  = iHeight*2 / 3 - iJump  - (iAction==1?iHhuman/2:iHhuman);
 		int xbot   = iHeight*2 / 3 - iJump -1;
 		// Only the nearest obstacle group is tested; the update loop keeps slot 0 the leftmost by
-		// shifting the arrays once it passes x 0.
+		// shifting the arrays once it is 2/3 iHhuman past x 0, where even a three-wide group's last
+		// block has left the runner.
 		switch(iGo[0]) {
 
 		case 1: 
@@ -619,8 +629,7 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 				bResult=true;
 				x=(int) event.getX();
 				y=(int) event.getY();
-				// Regions are tested in order, so the central play area wins first and the sound
-				// button wins over the store button it overlaps.
+				// Regions are tested in order, so the central play area wins first.
 				if (x>iHeight/6  && x<iWidth-iHeight/6  && y>iHeight/6  && y<iHeight-iHeight/4) {
 					/**
 					 * Sound playing					 */
@@ -645,7 +654,7 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 				    bOut=true;
 				    ((GoGoActivity)getContext()).finish();
 				    System.gc();
-				} else if (x>iWidth/2-iWidth/3 && x<iWidth && y>iHeight-iHeight/5 && y<iHeight){
+				} else if (x>iWidth-iWidth/3 && x<iWidth && y>iHeight-iHeight/5 && y<iHeight){
 					Intent intent = new Intent (Intent.ACTION_VIEW , Uri.parse("market://search?q=pub:Example+Games"));
 					((GoGoActivity)getContext()).startActivity(intent);
 				}
@@ -778,8 +787,11 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 			} else if (bDie) {
 				// Game-over buttons: left half of the end image replays, right half exits.
 				if (x> (iWidth-iHeight)/2 && x<iWidth/2 && y>iHeight/4+iHeight*3/16 && y< iHeight/4+iHeight*7/16) {
-					if (bSound)
+					if (bSound) {
 						mClick.start();
+						mGamebg.start();
+						footsteps.start();
+					}
 					bOut=true;
 					thDie.interrupt();
 					onstart();
@@ -891,7 +903,7 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 				
 			    /**
 			     * Move Obstacle				     */
-				if (iRun[0] <= 0) {
+				if (iRun[0] <= -iHhuman*2/3) {
 					for (int i=0; i<8; i++) {
 						iRun[i]=iRun[i+1];
 						iGo[i]=iGo[i+1];
@@ -1034,7 +1046,7 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 	update thread = null;
 	die      thDie = null;
 	boolean  bJumping=false; // dang o trang thai nhay len
-	boolean  bEnding=false; // Ket thuc game
+	volatile boolean  bEnding=false; // Ket thuc game
 	boolean  bOut=true;
 	Typeface fText, fNumber,fhs;
 	public boolean  bSound=true;
@@ -1056,7 +1068,7 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 	int countMove=0;
 	int iBackGround=0;
 	int iSpeed=0;
-	public boolean bPausing=false;
+	public volatile boolean bPausing=false;
 	MediaPlayer jump_1,jump_2,jump_3,jump_4,jump_5;
 	MediaPlayer jump_6,jump_7,jump_8,jump_9,jump_10;
 	MediaPlayer footsteps,mDie,mClick,mGamebg,mNewHighScore, mRoundSocre;

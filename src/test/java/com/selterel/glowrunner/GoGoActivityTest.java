@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -145,9 +147,14 @@ public class GoGoActivityTest {
 
 	@Test
 	public void titleSoundToggle() {
+		// Measured again by a later layout pass, the view still has one music to silence.
+		MediaPlayer music = view.mGamebg;
+		view.requestLayout();
+		shadowOf(Looper.getMainLooper()).idle();
 		tap(640, 600);
 		assertFalse(view.bSound);
 		assertFalse(view.mGamebg.isPlaying());
+		assertFalse(music.isPlaying());
 		assertEquals(SOUND_OFF_GREY, draw().getPixel(628, 546));
 		tap(640, 600);
 		assertTrue(view.bSound);
@@ -238,6 +245,7 @@ public class GoGoActivityTest {
 		crash();
 		tap(460, 400);
 		assertFalse(view.bEnding);
+		assertTrue(view.mGamebg.isPlaying() && view.footsteps.isPlaying());
 		assertTrue(view.iScore <= 2);
 		clearCourse();
 		waitFor("the new run's score", () -> view.iScore > 2);
@@ -365,5 +373,17 @@ public class GoGoActivityTest {
 		assertEquals(frames[2], seen.get(1));
 		assertEquals(frames[0], seen.get(2));
 		assertEquals(frames[1], seen.get(3));
+		// Read from another thread, the frame index never stands one past the last frame.
+		stopThreads(view);
+		BitmapAnimator fast = new BitmapAnimator(new Bitmap[1], a -> {}, 0);
+		fast.startAnimation();
+		try {
+			for (long end = System.currentTimeMillis() + 500; System.currentTimeMillis() < end;) {
+				fast.getBitmap();
+				Thread.yield();
+			}
+		} finally {
+			fast.stopAnimation();
+		}
 	}
 }
