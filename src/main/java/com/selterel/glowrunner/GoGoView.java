@@ -70,7 +70,7 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 		// run is in progress.
 		if(!bOut) {
 			bPausing=true;
-			bTemp = false;
+			bStartOnTitle = false;
 			bFirstStart=false;
 			iScore = saved.getInt("iScore", iScore);
 			iSpeed = saved.getInt("iSpeed", iSpeed);
@@ -143,13 +143,11 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 		grave = BitmapFactory.decodeResource(getResources(), R.drawable.grave);
 		grave = Bitmap.createScaledBitmap(grave, iHhuman*2/3, iHhuman*2/3, true);
 		
-		// bSoundOn holds the bsoundoff image and bSoundOff the bsoundon image; onDraw shows
-		// bSoundOn while sound is off.
-		bSoundOn = BitmapFactory.decodeResource(getResources(), R.drawable.bsoundoff);
-		bSoundOn = Bitmap.createScaledBitmap(bSoundOn, iHeight/5, iHeight/5, true);
-		
-		bSoundOff = BitmapFactory.decodeResource(getResources(), R.drawable.bsoundon);
+		bSoundOff = BitmapFactory.decodeResource(getResources(), R.drawable.bsoundoff);
 		bSoundOff = Bitmap.createScaledBitmap(bSoundOff, iHeight/5, iHeight/5, true);
+		
+		bSoundOn = BitmapFactory.decodeResource(getResources(), R.drawable.bsoundon);
+		bSoundOn = Bitmap.createScaledBitmap(bSoundOn, iHeight/5, iHeight/5, true);
 				
 		bpause = BitmapFactory.decodeResource(getResources(), R.drawable.bpause);
 		bpause = Bitmap.createScaledBitmap(bpause, iHeight/7, iHeight/7, true);
@@ -188,13 +186,13 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 		bSun = BitmapFactory.decodeResource(getResources(),R.drawable.sun);
 		bSun = Bitmap.createScaledBitmap(bSun, (iHeight/5), (iHeight)/5, true);
 		
-		Bitmap[] bmpData = new Bitmap[5];
+		Bitmap[] bmpRunner = new Bitmap[5];
 		Bitmap[] bmpSlide = new Bitmap[4];
-		Bitmap[] bmpAnimationData = new Bitmap[2];
-		int[] animationIds = new int[] {R.drawable.r01,R.drawable.r02,R.drawable.r03,R.drawable.r04,R.drawable.r05};
-		for(int i=0;i<bmpData.length;i++){
-			bmpData[i] = BitmapFactory.decodeResource(getResources(), animationIds[i]);		
-			bmpData[i] = Bitmap.createScaledBitmap(bmpData[i], iWhuman, iHhuman, true);			
+		Bitmap[] bmpBoard = new Bitmap[2];
+		int[] runnerIds = new int[] {R.drawable.r01,R.drawable.r02,R.drawable.r03,R.drawable.r04,R.drawable.r05};
+		for(int i=0;i<bmpRunner.length;i++){
+			bmpRunner[i] = BitmapFactory.decodeResource(getResources(), runnerIds[i]);		
+			bmpRunner[i] = Bitmap.createScaledBitmap(bmpRunner[i], iWhuman, iHhuman, true);			
 		}
 		// A later measure replaces the animators, so the old ones' threads are stopped first.
 		if (runner != null) {
@@ -202,21 +200,21 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 			slide.stopAnimation();
 			board.stopAnimation();
 		}
-		runner=new BitmapAnimator(bmpData,this,40);
+		runner=new BitmapAnimator(bmpRunner,this,40);
 	
-		int[] SlideIds = new int[] {R.drawable.s01,R.drawable.s02,R.drawable.s03,R.drawable.s04};
+		int[] slideIds = new int[] {R.drawable.s01,R.drawable.s02,R.drawable.s03,R.drawable.s04};
 		for(int i=0;i<bmpSlide.length;i++){
-			bmpSlide[i] = BitmapFactory.decodeResource(getResources(), SlideIds[i]);	
+			bmpSlide[i] = BitmapFactory.decodeResource(getResources(), slideIds[i]);	
 			bmpSlide[i] = Bitmap.createScaledBitmap(bmpSlide[i], iWhuman, iHhuman/2, true);			
 		}
 		slide=new BitmapAnimator(bmpSlide,this,42);
 		
-		int[] animationIds1 = new int[] {R.drawable.board01,R.drawable.board02};
-		for(int i=0;i<bmpAnimationData.length;i++){
-			bmpAnimationData[i] = BitmapFactory.decodeResource(getResources(), animationIds1[i]);	
-			bmpAnimationData[i] = Bitmap.createScaledBitmap(bmpAnimationData[i], iHeight/3, iHeight/6, true);			
+		int[] boardIds = new int[] {R.drawable.board01,R.drawable.board02};
+		for(int i=0;i<bmpBoard.length;i++){
+			bmpBoard[i] = BitmapFactory.decodeResource(getResources(), boardIds[i]);	
+			bmpBoard[i] = Bitmap.createScaledBitmap(bmpBoard[i], iHeight/3, iHeight/6, true);			
 		}
-		board=new BitmapAnimator(bmpAnimationData,this,250);
+		board=new BitmapAnimator(bmpBoard,this,250);
 		
 		// The players don't depend on the size, so only the first measure makes them.
 		if (mDie == null) {
@@ -242,12 +240,12 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 		    jump_9= MediaPlayer.create(getContext(), R.raw.jump_9);
 		    jump_10= MediaPlayer.create(getContext(), R.raw.jump_10);
 		    mNewHighScore= MediaPlayer.create(getContext(), R.raw.newhs);
-		    mRoundSocre= MediaPlayer.create(getContext(), R.raw.roundscore);
+		    mRoundScore= MediaPlayer.create(getContext(), R.raw.roundscore);
 		}
 	    onstart();
-	    // onstart clears bFirstStart, so this decides whether the title screen shows: bTemp stays
-	    // true unless loadData restored a run.
-	    bFirstStart=bTemp;
+	    // onstart clears bFirstStart, so this decides whether the title screen shows: bStartOnTitle
+	    // stays true unless loadData restored a run.
+	    bFirstStart=bStartOnTitle;
 	}
 	
 	public void onstart(){
@@ -444,7 +442,7 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 			// and prints the score rounded down to hundreds, so 201 shows "200 m".
 			if ((iScore%100==0 || iScore%100==1 || iScore%100==2 )&& iScore>=100 && !bEnding && board!= null) {
 				if (iScore%50 == 0 && bSound )
-					mRoundSocre.start();
+					mRoundScore.start();
 				c.drawBitmap(board.getBitmap(), (iWidth-iHeight/3)/2,(iHeight*2)/3+iEm/3,null);
 				paint.setTextSize((iEm*2)/3);
 				paint.setColor(Color.YELLOW);
@@ -514,8 +512,8 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 			if (bPausing) {
 				c.drawBitmap(pause,iWidth-iWidth/3,0,null);
 				if (!bSound)
-					c.drawBitmap(bSoundOn,iWidth-iHeight/5-iHeight/20,iHeight-iHeight/5-iEm,null);
-				else c.drawBitmap(bSoundOff,iWidth-iHeight/5-iHeight/20,iHeight-iHeight/5-iEm,null);
+					c.drawBitmap(bSoundOff,iWidth-iHeight/5-iHeight/20,iHeight-iHeight/5-iEm,null);
+				else c.drawBitmap(bSoundOn,iWidth-iHeight/5-iHeight/20,iHeight-iHeight/5-iEm,null);
 				c.drawBitmap(resum,iWidth/2-iHeight/5-iEm,iHeight/2-iEm,null);
 				int iSize = (int) paint.measureText(String.valueOf(iHighScore));
 				paint.setTypeface(fhs);
@@ -714,10 +712,8 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 					iJump=0;
 					if (bSound) {
 						footsteps.pause();
-						// This local iSlide shadows the field; it only picks one of the ten jump
-						// sounds at random.
-						int iSlide = random.nextInt(10);
-						switch (iSlide) {
+						int iSound = random.nextInt(10);
+						switch (iSound) {
 							case 0:jump_1.start();
 									break;
 							case 1:jump_2.start();
@@ -746,8 +742,8 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 					iPressAction=2;
 					if (bSound) {
 						footsteps.pause();
-						int iSlide = random.nextInt(10);
-						switch (iSlide) {
+						int iSound = random.nextInt(10);
+						switch (iSound) {
 							case 0:jump_1.start();
 									break;
 							case 1:jump_2.start();
@@ -1026,8 +1022,8 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 	Bitmap bSlideBlack;
 	Bitmap bSlideRed;
 	Bitmap bFacebook, bHelp, bShare,bExit;
-	Bitmap bSoundOn, bPreSoundOn, bCloud2;
-	Bitmap bSoundOff, bPreSoundOff, bSun;
+	Bitmap bSoundOff, bPreSoundOn, bCloud2;
+	Bitmap bSoundOn, bPreSoundOff, bSun;
 	Bitmap bObstacle, bCloud1;
 	Bitmap grave;
 	Paint  paint = new Paint();
@@ -1071,8 +1067,8 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 	public volatile boolean bPausing=false;
 	MediaPlayer jump_1,jump_2,jump_3,jump_4,jump_5;
 	MediaPlayer jump_6,jump_7,jump_8,jump_9,jump_10;
-	MediaPlayer footsteps,mDie,mClick,mGamebg,mNewHighScore, mRoundSocre;
+	MediaPlayer footsteps,mDie,mClick,mGamebg,mNewHighScore, mRoundScore;
 	boolean bFirstStart=true;
 	boolean bDie=false,bShowGrave=false;
-	boolean bTemp = true;
+	boolean bStartOnTitle = true;
 }
