@@ -14,7 +14,7 @@ public class GoGoActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		goGoView = (GoGoView) findViewById(R.id.goGoView1);
+		goGoView = findViewById(R.id.goGoView1);
 		// Before the first measure, so a stored run comes back paused past the title.
 		goGoView.loadData(getPreferences(MODE_PRIVATE));
 	}

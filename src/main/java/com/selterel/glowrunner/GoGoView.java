@@ -268,7 +268,6 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 		bUp=false;
 		bFirst=true;
 		bJumping=false;
-		bEnding = false;
 		// bOut true means no run is in progress: reset the score and lay out nine groups starting
 		// two screen widths out, 6 iHhuman apart (1280 wide, iHhuman 102: 2560, 3172, 3784 and so
 		// on). Flipping bOut marks the run as live so saveData stores it.
@@ -435,7 +434,7 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 			 * 1. Cham mo
 			 * 
 			 **/
-			if (!bEnding && iOldScore >0 && iOldScore== iScore + (iWidth-iWhuman)/100 && !bEnding)
+			if (!bEnding && iOldScore >0 && iOldScore== iScore + (iWidth-iWhuman)/100)
 				c.drawBitmap(grave, iPosition,(iHeight*2)/3+iHhuman/3,null);
 								
 			// The distance board shows for the three scores from each hundred up to two past it,
@@ -458,7 +457,7 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 				paint.setTextSize((iEm)/3);
 				paint.setColor(Color.YELLOW);
 				paint.setTypeface(fText);
-				int iSize = (int) paint.measureText(String.format("high score",iScore/100*100));
+				int iSize = (int) paint.measureText("high score");
 				c.drawText("High Score", iWidth/2-iSize/2,(iHeight*2)/3+iEm, paint);						
 			}
 			/**
@@ -654,7 +653,7 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 				    System.gc();
 				} else if (x>iWidth-iWidth/3 && x<iWidth && y>iHeight-iHeight/5 && y<iHeight){
 					Intent intent = new Intent (Intent.ACTION_VIEW , Uri.parse("market://search?q=pub:Example+Games"));
-					((GoGoActivity)getContext()).startActivity(intent);
+					getContext().startActivity(intent);
 				}
 				break;
 			case MotionEvent.ACTION_CANCEL:
@@ -885,8 +884,7 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 					// covered.
 					if (iBackGround<=-iWidth) iBackGround=0;
 				
-				iGiam=1;
-				iCloud-=iGiam;
+				iCloud--;
 				// The cloud wraps once its whole width (2/5 iHeight) has left the screen, then
 				// returns as a random cloud or sun at height 0 or iEm.
 				if (iCloud<=iHeight*-2/5){
