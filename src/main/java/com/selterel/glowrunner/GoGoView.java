@@ -401,7 +401,7 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 			if (!bEnding) c.drawText(String.valueOf(iScore),iEm,iEm, paint);
 			
 			/**
-			 * 2. Hien thi nhan vat bat dong
+			 * Hien thi nhan vat bat dong
 			 * 
 			 **/
 			if (!bEnding) {
@@ -431,7 +431,7 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 				}
 			}	
 			/**
-			 * 1. Cham mo
+			 * Cham mo
 			 * 
 			 **/
 			if (!bEnding && iOldScore >0 && iOldScore== iScore + (iWidth-iWhuman)/100)
@@ -461,7 +461,7 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 				c.drawText("High Score", iWidth/2-iSize/2,(iHeight*2)/3+iEm, paint);						
 			}
 			/**
-			 * 4.Ve khi bi tai nan
+			 * Ve khi bi tai nan
 			 * 
 			 * 
 			 */
@@ -525,7 +525,7 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 		}		
 	}
 		/**
-		 * 3. Kiem tra xem co bi cham nguoi hay khong? 
+		 * Kiem tra xem co bi cham nguoi hay khong? 
 		 */
 	public boolean checkDie() {
 		if (! bJumping) iJump=0;
@@ -609,7 +609,7 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 	}
 	
 	/**
-	 * 5. Xu ly bat dong
+	 * Xu ly bat dong
 	 * 
 	 */
 	@Override
@@ -854,7 +854,7 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 		public void run() {
 			while (bPausing == false && !bEnding) {
 				/**
-				 * 0. Xu ly toc do				 */
+				 * Xu ly toc do				 */
 				if (!bFirstStart) {
 					tang+=2;
 				}
@@ -903,7 +903,7 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 						iGo[i]=iGo[i+1];
 					}
 					/**
-					 * 9. Tao moi Obstacle					 */
+					 * Tao moi Obstacle					 */
 					int j = random.nextInt(100);
 					// Pattern odds out of 100: 28 type 1, 20 type 2, 15 type 3, 10 type 4, then 9,
 					// 7, 7 and 4 that give types 5, 6, 8 and 8 only once the score passes 50, 70,
@@ -925,7 +925,7 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 					else if(iGo[8]==8) iRun[8]+= iHhuman*4/3;
 				}
 				/**
-				 * 8. Xu ly bonus khi nhanh
+				 * Xu ly bonus khi nhanh
 				 * 
 				 */
 				if (actionMoving && bFirst) countMove++;
@@ -974,7 +974,7 @@ public class GoGoView extends View implements BitmapAnimator.OnAnimatingFrameCha
 				} catch (InterruptedException e) {					
 				}
 				/**
-				 * 3. Kiem tra xem nguoi va vat can va cham
+				 * Kiem tra xem nguoi va vat can va cham
 				 */
 				if (!bFirstStart) {
 					if (!bEnding) {
